@@ -1,0 +1,4 @@
+package com.example.item;
+
+public class ItemStage {
+}
