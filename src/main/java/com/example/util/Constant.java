@@ -9,7 +9,7 @@ public class Constant implements Serializable {
 
     private static final long serialVersionUID = 1L;
     //url
-    private static String SERVER_URL = "http://quizhost.example/8lerbilgi/";
+    private static String SERVER_URL = System.getProperty("quiz.server.url", "http://quizhost.example/8lerbilgi/");
 
     public static final String IMAGE_PATH = SERVER_URL + "images/";
     public static final String API_URL = SERVER_URL + "api.php";
