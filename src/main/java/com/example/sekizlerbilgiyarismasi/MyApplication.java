@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 
+import com.example.util.Constant;
+
 public class MyApplication extends Application {
 
     private static MyApplication mInstance;
@@ -16,6 +18,13 @@ public class MyApplication extends Application {
         super.onCreate();
         mInstance = this;
         preferences = getSharedPreferences("quiz_app", MODE_PRIVATE);
+
+        Constant.isBanner = getResources().getBoolean(R.bool.isBanner);
+        Constant.isInterstitial = getResources().getBoolean(R.bool.isInterstitial);
+        Constant.isRewardVideoAds = getResources().getBoolean(R.bool.isRewardVideoAds);
+        Constant.adMobBannerId = getString(R.string.adMobBannerId);
+        Constant.adMobInterstitialId = getString(R.string.adMobInterstitialId);
+        Constant.adMobRewardVideoId = getString(R.string.adMobRewardVideoId);
 
         soundPool = new SoundPool.Builder().setMaxStreams(3).build();
         clickSound = soundPool.load(this, R.raw.click, 1);
