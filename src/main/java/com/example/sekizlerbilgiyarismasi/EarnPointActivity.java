@@ -1,6 +1,7 @@
 package com.example.sekizlerbilgiyarismasi;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -256,7 +257,11 @@ public class EarnPointActivity extends AppCompatActivity {
     private void rateApp(){
 
         final String appPackageName = getPackageName(); // getPackageName() from Context or Activity object
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException e) {
+            return;
+        }
 
         myApplication.saveFreePoint(true,RATE_PREF);
 
@@ -409,7 +414,7 @@ public class EarnPointActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode==RESULT_OK && requestCode==SHARE_CODE){  //share
+        if(requestCode==SHARE_CODE){  //share: share targets return no result
 
             myApplication.saveFreePoint(true,SHARE_PREF);
 

@@ -274,7 +274,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
 
         int rand;
         Random rm=new Random();
-        rand=rm.nextInt(data.size()-1);
+        rand=rm.nextInt(data.size());
         return rand;
     }
 
@@ -353,8 +353,8 @@ public class LuckyWheelActivity extends AppCompatActivity {
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-            mClickCount = 0;
         }
+        mClickCount = 0;
     }
 
 }

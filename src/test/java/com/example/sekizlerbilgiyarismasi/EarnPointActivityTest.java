@@ -64,6 +64,12 @@ public class EarnPointActivityTest {
         LuckyWheelActivityTest.signIn("rater");
         EarnPointActivity activity = controller.setup().get();
 
+        shadowOf(activity.getApplication()).checkActivities(true); // no store app: nothing opens, nothing given
+        activity.txtRate.performClick();
+        assertEquals("0", shown(activity, R.id.txtPoint));
+        assertFalse(ticked(activity, R.id.imageTickRate, R.id.txtPointRate));
+
+        shadowOf(activity.getApplication()).checkActivities(false);
         activity.txtRate.performClick();
 
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
@@ -78,7 +84,7 @@ public class EarnPointActivityTest {
     }
 
     @Test
-    public void shareGivesTenOnlyWhenItComesBackOk() {
+    public void shareGivesTenWhenTheShareCanceledAsShareTargetsDo() {
         EarnPointActivity activity = controller.setup().get();
 
         activity.txtShare.performClick();
@@ -86,11 +92,6 @@ public class EarnPointActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(activity.getString(R.string.share_msg) + activity.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(activity).receiveResult(share, Activity.RESULT_CANCELED, null);
-        assertEquals("0", shown(activity, R.id.txtPoint));
-        assertFalse(ticked(activity, R.id.imageTickShare, R.id.txtPointShare));
-
-        activity.txtShare.performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("10", shown(activity, R.id.txtPoint));
         assertTrue(ticked(activity, R.id.imageTickShare, R.id.txtPointShare));
     }
@@ -164,7 +165,7 @@ public class EarnPointActivityTest {
     }
 
     @Test
-    public void theWheelLoadsAPageAdOnTheFirstPlayAndShowsItOnTheSecond() throws Exception {
+    public void theWheelLoadsAPageAdOnEveryOtherPlayAndShowsItOnTheNext() throws Exception {
         GameServer.forApp();
         Field clicks = LuckyWheelActivity.class.getDeclaredField("mClickCount");
         clicks.setAccessible(true);
@@ -179,6 +180,15 @@ public class EarnPointActivityTest {
 
         wheel.btnPlay.performClick();
         assertFalse(wheel.mInterstitialAd.isLoaded());
+
+        // a page ad that failed to load by the second play: the third loads one again
+        Constant.adMobInterstitialId = "";
+        wheel.btnPlay.performClick();
+        wheel.btnPlay.performClick();
+        Constant.adMobInterstitialId = "id";
+        wheel.btnPlay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(wheel.mInterstitialAd.isLoaded());
     }
 
     @Test
