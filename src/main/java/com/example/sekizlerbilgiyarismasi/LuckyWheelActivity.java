@@ -176,11 +176,11 @@ public class LuckyWheelActivity extends AppCompatActivity {
                     for(int j=0;j<jsonArray.length();j++){
 
                         JSONObject object = jsonArray.getJSONObject(j);
-                        LuckyItem luckyItem1 = new LuckyItem();
-                        luckyItem1.text = object.getString("block_points");
-                        luckyItem1.icon = R.drawable.coins;
-                        luckyItem1.color = Color.parseColor(object.getString("block_bg"));
-                        data.add(luckyItem1);
+                        LuckyItem luckyItem = new LuckyItem();
+                        luckyItem.text = object.getString("block_points");
+                        luckyItem.icon = R.drawable.coins;
+                        luckyItem.color = Color.parseColor(object.getString("block_bg"));
+                        data.add(luckyItem);
 
                     }
 
