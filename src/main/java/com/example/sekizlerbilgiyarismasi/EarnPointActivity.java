@@ -23,6 +23,7 @@ import com.example.util.API;
 import com.example.util.BannerAds;
 import com.example.util.Constant;
 import com.example.util.IsRTL;
+import com.example.util.QuizUtil;
 import com.example.util.StatusBarUtil;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -105,12 +106,12 @@ public class EarnPointActivity extends AppCompatActivity {
         txtVideoAd=(TextView)findViewById(R.id.txtPointVideoAds);
         txtPageAd=(TextView)findViewById(R.id.txtPointPageAds);
 
-        txtVideoAd.setText(String.valueOf(8));
-        txtPageAd.setText(String.valueOf(3));
+        txtVideoAd.setText(String.valueOf(QuizUtil.VIDEO_ADS));
+        txtPageAd.setText(String.valueOf(QuizUtil.PAGE_ADS));
 
-        txtRate.setText(String.valueOf(10));
-        txtShare.setText(String.valueOf(10));
-        txtWebsite.setText(String.valueOf(10));
+        txtRate.setText(String.valueOf(QuizUtil.RATE_APP));
+        txtShare.setText(String.valueOf(QuizUtil.SHARE_APP));
+        txtWebsite.setText(String.valueOf(QuizUtil.WEBSITE));
 
         imgTickRate=(ImageView)findViewById(R.id.imageTickRate);
         imgTickShare=(ImageView)findViewById(R.id.imageTickShare);
@@ -265,7 +266,7 @@ public class EarnPointActivity extends AppCompatActivity {
 
         myApplication.saveFreePoint(true,RATE_PREF);
 
-        addPoint(10);
+        addPoint(QuizUtil.RATE_APP);
 
         hideShowView(imgTickRate,txtRate);
 
@@ -287,7 +288,7 @@ public class EarnPointActivity extends AppCompatActivity {
 
         myApplication.saveFreePoint(true,WEBSITE_PREF);
 
-        addPoint(10);
+        addPoint(QuizUtil.WEBSITE);
 
         hideShowView(imgTickWebsite,txtWebsite);
 
@@ -340,7 +341,7 @@ public class EarnPointActivity extends AppCompatActivity {
             public void onRewarded(RewardItem rewardItem) {
 
                 Log.d("reward_video_ad","reward");
-                addPoint(8);
+                addPoint(QuizUtil.VIDEO_ADS);
 
             }
 
@@ -405,7 +406,7 @@ public class EarnPointActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                addPoint(3);
+                addPoint(QuizUtil.PAGE_ADS);
             }
         });
 
@@ -418,7 +419,7 @@ public class EarnPointActivity extends AppCompatActivity {
 
             myApplication.saveFreePoint(true,SHARE_PREF);
 
-            addPoint(10);
+            addPoint(QuizUtil.SHARE_APP);
 
             hideShowView(imgTickShare,txtShare);
         }
