@@ -97,8 +97,8 @@ public class EarnPointActivity extends AppCompatActivity {
         lytVideoAds = (RelativeLayout)findViewById(R.id.lytVideoAds);
         lytPageAds = (RelativeLayout)findViewById(R.id.lytPageAds);
 
-        viewVideoAds = (View)findViewById(R.id.viewVideoAds);
-        viewPageAds = (View)findViewById(R.id.viewPageAds);
+        viewVideoAds = findViewById(R.id.viewVideoAds);
+        viewPageAds = findViewById(R.id.viewPageAds);
 
         txtRate=(TextView)findViewById(R.id.txtPointRate);
         txtShare=(TextView)findViewById(R.id.txtPointShare);

@@ -272,10 +272,7 @@ public class LuckyWheelActivity extends AppCompatActivity {
 
     private int getRandomIndex() {
 
-        int rand;
-        Random rm=new Random();
-        rand=rm.nextInt(data.size());
-        return rand;
+        return new Random().nextInt(data.size());
     }
 
     public void setPoint(int points){
